@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR(0), STONE(1), STICK(280), INK_SACK(351), SUGAR(353), BLAZE_ROD(369);
+	AIR(0), STICK(280), INK_SACK(351), SUGAR(353), BLAZE_ROD(369);
 	private final int id;
 	Material(int id) {this.id = id;}
 	public int getId() {return id;}

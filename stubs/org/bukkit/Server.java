@@ -22,7 +22,6 @@ public class Server {
 	private final Map<String, Object> description;
 	private final JavaPlugin plugin;
 
-	// The plug-in's data folder is plugins/<name>/ in the given folder.
 	public Server(File folder) throws Exception {
 		Bukkit.server = this;
 		description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
@@ -33,7 +32,6 @@ public class Server {
 	}
 	public PluginManager getPluginManager() {return pluginManager;}
 
-	// Returns false once the server has stopped.
 	public boolean type(String line) throws Exception {
 		String[] words = line.trim().split(" +");
 		Player player = players.get(words.length > 1 ? words[1] : "");
@@ -43,11 +41,10 @@ public class Server {
 		} else if (words[0].equals("join")) {
 			players.put(words[1], new Player(words[1], Arrays.asList(words).subList(2, words.length)));
 		} else if (words[0].equals("give")) {
-			int slot = player.getInventory().addItem(new ItemStack(Material.valueOf(words[2]), Integer.parseInt(words[3]),
+			int slot = Arrays.asList(player.getInventory().getContents()).indexOf(null);
+			player.getInventory().setItem(slot, new ItemStack(Material.valueOf(words[2]), Integer.parseInt(words[3]),
 					words.length > 4 ? Byte.parseByte(words[4]) : 0));
-			if (slot >= 0) {
-				player.getInventory().setHeldItemSlot(slot);
-			}
+			player.getInventory().setHeldItemSlot(slot);
 		} else if (words[0].equals("hit")) {
 			EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(player, players.get(words[2]), 1);
 			pluginManager.callEvent(event);

@@ -2,6 +2,7 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 
 import org.bukkit.Material;
@@ -11,21 +12,16 @@ public class PlayerInventory {
 	private int heldItemSlot;
 	public ItemStack[] getContents() {return slots;}
 	public Iterator<ItemStack> iterator() {return Arrays.asList(slots).iterator();}
-	public void remove(ItemStack item) {
-		for (int i = 0; i < slots.length; i++) {
-			if (slots[i] == item) {
-				slots[i] = null;
-			}
+	public void setItem(int slot, ItemStack item) {slots[slot] = item;}
+	public HashMap<Integer, ItemStack> addItem(ItemStack item) {
+		HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack> ();
+		int slot = Arrays.asList(slots).indexOf(null);
+		if (slot < 0) {
+			left.put(0, item);
+		} else {
+			slots[slot] = item;
 		}
-	}
-	public int addItem(ItemStack item) {
-		for (int i = 0; i < slots.length; i++) {
-			if (slots[i] == null) {
-				slots[i] = item;
-				return i;
-			}
-		}
-		return -1;
+		return left;
 	}
 	public void setHeldItemSlot(int slot) {heldItemSlot = slot;}
 	public ItemStack getItemInHand() {

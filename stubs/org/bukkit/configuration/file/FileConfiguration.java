@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
@@ -22,9 +21,7 @@ public class FileConfiguration {
 		}
 	}
 	public void save() throws IOException {
-		DumperOptions options = new DumperOptions();
-		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		Files.write(file.toPath(), new Yaml(options).dump(values).getBytes());
+		Files.write(file.toPath(), new Yaml().dumpAsMap(values).getBytes());
 	}
 	public boolean contains(String path) {return values.containsKey(path);}
 	public void set(String path, Object value) {values.put(path, value);}

@@ -38,11 +38,9 @@ public class main extends JavaPlugin implements Listener {
 	}
 	
 	public static Object load(String path) throws Exception {
-	    ObjectInputStream ois = new ObjectInputStream(new FileInputStream(
-	        path));
-	    Object result = ois.readObject();
-	    ois.close();
-	    return result;
+	    try (FileInputStream in = new FileInputStream(path); ObjectInputStream ois = new ObjectInputStream(in)) {
+	        return ois.readObject();
+	    }
 	}
 	
 	public void onEnable(){
@@ -113,8 +111,8 @@ public class main extends JavaPlugin implements Listener {
 	        if(item != null && item.getTypeId() == id && item.getAmount() > 0){
 	        	if (item.getData().getData() == md) {
 		            has += item.getAmount();
-		            inventory.remove(item);
-		            cop.getInventory().addItem(item);
+		            // The slot keeps what the cop has no room for.
+		            inventory.setItem(i, cop.getInventory().addItem(item).get(0));
 	        	}
 	        }
 	        i++;
@@ -126,7 +124,7 @@ public class main extends JavaPlugin implements Listener {
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel,
 			String[] args) {
 		if (cmd.getName().equalsIgnoreCase("fsremove")) {
-			if (sender.hasPermission("frisk.remove")) {
+			if (sender instanceof Player && sender.hasPermission("frisk.remove")) {
 				Player victim = (Player) sender;
 				ItemStack i = victim.getItemInHand();
 				sender.sendMessage("Removing " + i.getType().name() + " from item list...");
@@ -154,7 +152,7 @@ public class main extends JavaPlugin implements Listener {
 			}
 		}
 		if (cmd.getName().equalsIgnoreCase("fsadd")) {
-			if (sender.hasPermission("frisk.add")) {
+			if (sender instanceof Player && sender.hasPermission("frisk.add")) {
 				Player victim = (Player) sender;
 				ItemStack i = victim.getItemInHand();
 				sender.sendMessage("Adding " + i.getType().name() + " to item list...");

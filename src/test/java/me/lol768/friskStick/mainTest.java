@@ -25,7 +25,6 @@ public class mainTest {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private Server server;
 
-	// Starts, or restarts, a server where cop may do all and bob nothing.
 	private String start(String... lines) throws Exception {
 		System.setOut(new PrintStream(out, true));
 		server = new Server(folder.getRoot());
@@ -64,10 +63,14 @@ public class mainTest {
 		start("give cop INK_SACK 1 4", "cop /fsadd");
 		data("illegalItems.bin").delete();
 		type("stop");
-		assertEquals("[cop] \u00a79[Frisk] Illegal items found! bob had 3 INK_SACK\n[bob] \u00a79[Frisk] cop found INK_SACK on you!\n",
-				start("give bob INK_SACK 3 4", "give bob INK_SACK 2 1", "give cop STICK 1", "hit cop bob"));
-		assertEquals("slot 1: 2 INK_SACK (data 1)\n", type("inv bob"));
-		assertTrue(type("inv cop").contains("3 INK_SACK (data 4)"));
+		assertEquals("[cop] \u00a79[Frisk] Illegal items found! bob had 6 INK_SACK\n[bob] \u00a79[Frisk] cop found INK_SACK on you!\n",
+				start("give bob INK_SACK 3 4", "give bob INK_SACK 3 4", "give bob INK_SACK 2 1", "give cop STICK 1", "hit cop bob"));
+		assertEquals("slot 2: 2 INK_SACK (data 1)\n", type("inv bob"));
+		assertTrue(type("inv cop").contains("slot 2: 3 INK_SACK (data 4)"));
+		for (int i = 3; i < 36; i++) {
+			server.type("give cop STICK 1");
+		}
+		assertTrue(type("give bob INK_SACK 3 4", "hit cop bob", "inv bob").contains("slot 0: 3 INK_SACK (data 4)"));
 	}
 	@Test
 	public void ordinaryHits() throws Exception {
