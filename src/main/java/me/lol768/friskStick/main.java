@@ -101,7 +101,6 @@ public class main extends JavaPlugin implements Listener {
 	@SuppressWarnings("deprecation")
 	public static int getAmount(Player player, int id, Byte md, Player cop){
 	    PlayerInventory inventory = player.getInventory();
-	    ItemStack[] items = inventory.getContents();
 	    Iterator it = inventory.iterator();
 	    int has = 0;
 	    int i = 0;
@@ -215,7 +214,6 @@ public class main extends JavaPlugin implements Listener {
 					// Stamped before searching, so a frisk that finds nothing still starts the
 					// cooldown.
 					cool.put(cop.getName(), System.currentTimeMillis());
-					PlayerInventory inv	= victim.getInventory();
 					int val;
 					boolean noth = true;
 					Iterator ite = m.iterator();
