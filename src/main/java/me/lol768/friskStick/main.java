@@ -72,9 +72,9 @@ public class main extends JavaPlugin implements Listener {
 		}
 		if (m.size() != 0) {
 			log.info("Found " + Integer.toString(m.size()) +" illegal items.");
-			Iterator all = m.iterator();
+			Iterator<illegalItem> all = m.iterator();
 			while (all.hasNext()) {
-				illegalItem i = (illegalItem) all.next();
+				illegalItem i = all.next();
 				// This local m shadows the item list for the rest of the loop body.
 				Material m = Material.getMaterial(i.retID());
 				log.info("Found " + m.name());
@@ -101,12 +101,12 @@ public class main extends JavaPlugin implements Listener {
 	@SuppressWarnings("deprecation")
 	public static int getAmount(Player player, int id, Byte md, Player cop){
 	    PlayerInventory inventory = player.getInventory();
-	    Iterator it = inventory.iterator();
+	    Iterator<ItemStack> it = inventory.iterator();
 	    int has = 0;
 	    int i = 0;
 	    while(it.hasNext()){
 	        
-	        ItemStack item = (ItemStack) it.next();
+	        ItemStack item = it.next();
 	        if(item != null && item.getTypeId() == id && item.getAmount() > 0){
 	        	if (item.getData().getData() == md) {
 		            has += item.getAmount();
@@ -128,12 +128,12 @@ public class main extends JavaPlugin implements Listener {
 				ItemStack i = victim.getItemInHand();
 				sender.sendMessage("Removing " + i.getType().name() + " from item list...");
 				illegalItem it = new illegalItem(i.getTypeId(), i.getData().getData());
-				Iterator iter = m.iterator();
+				Iterator<illegalItem> iter = m.iterator();
 				String comp = it.toString();
 				// toString holds material name and data, so every entry equal to the held item is
 				// dropped, duplicates included.
 				while (iter.hasNext()) {
-					illegalItem il=(illegalItem) iter.next();
+					illegalItem il=iter.next();
 					if (il.toString().equals(comp)) {
 						sender.sendMessage("Removed item from list");
 						iter.remove();
@@ -216,9 +216,9 @@ public class main extends JavaPlugin implements Listener {
 					cool.put(cop.getName(), System.currentTimeMillis());
 					int val;
 					boolean noth = true;
-					Iterator ite = m.iterator();
+					Iterator<illegalItem> ite = m.iterator();
 					while (ite.hasNext()) {
-						illegalItem i = (illegalItem) ite.next();
+						illegalItem i = ite.next();
 						// Counting here also moves the matches into the cop's inventory.
 						val = getAmount(victim, i.retID(), i.retdata(), cop);
 						Material m = Material.getMaterial(i.retID());
