@@ -25,7 +25,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class main extends JavaPlugin implements Listener {
 	Logger log;
-	List<illegalItem> m = new ArrayList<illegalItem> ();  
+	List<illegalItem> illegalItems = new ArrayList<illegalItem> ();  
 	HashMap<String, Long> cool = new HashMap<String, Long>();
 
 	Boolean f = true; // Have we ran onEnable yet?
@@ -57,9 +57,9 @@ public class main extends JavaPlugin implements Listener {
 			log.info("No data folder. Liklely to be first time use");
 		}
 		try{
-			// On success the stored list replaces m entirely. On failure m keeps what it held,
-			// which is an empty list on first start.
-			m = (List<illegalItem>) load(this.getDataFolder() + "/illegalItems.bin");
+			// On success the stored list replaces illegalItems entirely. On failure illegalItems keeps
+			// what it held, which is an empty list on first start.
+			illegalItems = (List<illegalItem>) load(this.getDataFolder() + "/illegalItems.bin");
 		    
 		}catch (Exception e){
 			 log.severe("Couldn't load em. First enable? " + this.getDataFolder()  +"/illegalItems.bin");
@@ -70,12 +70,11 @@ public class main extends JavaPlugin implements Listener {
 			log.info("No cooldown detected, setting it to 0");
 			this.saveConfig();
 		}
-		if (m.size() != 0) {
-			log.info("Found " + Integer.toString(m.size()) +" illegal items.");
-			Iterator<illegalItem> all = m.iterator();
+		if (illegalItems.size() != 0) {
+			log.info("Found " + Integer.toString(illegalItems.size()) +" illegal items.");
+			Iterator<illegalItem> all = illegalItems.iterator();
 			while (all.hasNext()) {
 				illegalItem i = all.next();
-				// This local m shadows the item list for the rest of the loop body.
 				Material m = Material.getMaterial(i.retID());
 				log.info("Found " + m.name());
 			}
@@ -88,7 +87,7 @@ public class main extends JavaPlugin implements Listener {
 		log = this.getLogger();
 		log.info("Saving banned materials...");
 		try{
-		    save(m, this.getDataFolder() + "/illegalItems.bin");
+		    save(illegalItems, this.getDataFolder() + "/illegalItems.bin");
 		    
 		}catch (Exception e){
 			 log.severe("Couldn't save em. Permissions issue? ");
@@ -128,7 +127,7 @@ public class main extends JavaPlugin implements Listener {
 				ItemStack i = victim.getItemInHand();
 				sender.sendMessage("Removing " + i.getType().name() + " from item list...");
 				illegalItem it = new illegalItem(i.getTypeId(), i.getData().getData());
-				Iterator<illegalItem> iter = m.iterator();
+				Iterator<illegalItem> iter = illegalItems.iterator();
 				String comp = it.toString();
 				// toString holds material name and data, so every entry equal to the held item is
 				// dropped, duplicates included.
@@ -143,7 +142,7 @@ public class main extends JavaPlugin implements Listener {
 				// Saving after every change keeps the file in step with the list even without a
 				// clean shutdown.
 				try{
-				    save(m, this.getDataFolder() + "/illegalItems.bin");
+				    save(illegalItems, this.getDataFolder() + "/illegalItems.bin");
 				    
 				}catch (Exception e){
 					 log.severe("Couldn't save em. Permissions issue? " + e.getMessage());
@@ -157,9 +156,9 @@ public class main extends JavaPlugin implements Listener {
 				sender.sendMessage("Adding " + i.getType().name() + " to item list...");
 				illegalItem it = new illegalItem(i.getTypeId(), i.getData().getData());
 				// Duplicates are not checked, so one item can be listed several times.
-				m.add(it);
+				illegalItems.add(it);
 				try{
-				    save(m, this.getDataFolder() + "/illegalItems.bin");
+				    save(illegalItems, this.getDataFolder() + "/illegalItems.bin");
 				    
 				}catch (Exception e){
 					 log.severe("Couldn't save em. Permissions issue? " + e.getMessage());
@@ -168,10 +167,10 @@ public class main extends JavaPlugin implements Listener {
 		}
 		if (cmd.getName().equalsIgnoreCase("fsreset")) {
 			if (sender.hasPermission("frisk.reset")) {
-				m.clear();
+				illegalItems.clear();
 				sender.sendMessage("Resetting  the item list...");
 				try{
-				    save(m, this.getDataFolder() + "/illegalItems.bin");
+				    save(illegalItems, this.getDataFolder() + "/illegalItems.bin");
 				    
 				}catch (Exception e){
 					 log.severe("Couldn't save em. Permissions issue? " + e.getMessage());
@@ -216,7 +215,7 @@ public class main extends JavaPlugin implements Listener {
 					cool.put(cop.getName(), System.currentTimeMillis());
 					int val;
 					boolean noth = true;
-					Iterator<illegalItem> ite = m.iterator();
+					Iterator<illegalItem> ite = illegalItems.iterator();
 					while (ite.hasNext()) {
 						illegalItem i = ite.next();
 						// Counting here also moves the matches into the cop's inventory.
