@@ -26,9 +26,9 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class main extends JavaPlugin implements Listener {
 	Logger log;
 	List<illegalItem> illegalItems = new ArrayList<illegalItem> ();  
-	HashMap<String, Long> cool = new HashMap<String, Long>();
+	HashMap<String, Long> lastFrisk = new HashMap<String, Long>();
 
-	Boolean f = true; // Have we ran onEnable yet?
+	Boolean firstEnable = true;
 	public static void save(Object obj, String path) throws Exception {
 	    ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(
 	        path));
@@ -46,8 +46,8 @@ public class main extends JavaPlugin implements Listener {
 	public void onEnable(){
 		// reload() calls onEnable() again, so this flag registers the listener only once; a second
 		// registration would frisk twice per hit.
-		if (f) {
-			f = !f;
+		if (firstEnable) {
+			firstEnable = !firstEnable;
 			Bukkit.getServer().getPluginManager().registerEvents(this, this);
 		}
 		log = this.getLogger();
@@ -202,9 +202,9 @@ public class main extends JavaPlugin implements Listener {
 					// Cooldown is per cop name, in milliseconds. With cooldown 5000 and a last
 					// frisk at t=1000, a hit at t=4000 gives 3000 < 5000 and is refused. A refused
 					// hit is not cancelled and does not reset the timer.
-					if (this.cool.containsKey(cop.getName())) {
+					if (this.lastFrisk.containsKey(cop.getName())) {
 						Long val = System.currentTimeMillis();
-						val = val - this.cool.get(cop.getName());
+						val = val - this.lastFrisk.get(cop.getName());
 						if (val < this.getConfig().getLong("cooldown")) {
 							cop.sendMessage(ChatColor.RED + "Cooldown in effect. Try again later.");
 							return;
@@ -212,7 +212,7 @@ public class main extends JavaPlugin implements Listener {
 					}
 					// Stamped before searching, so a frisk that finds nothing still starts the
 					// cooldown.
-					cool.put(cop.getName(), System.currentTimeMillis());
+					lastFrisk.put(cop.getName(), System.currentTimeMillis());
 					int val;
 					boolean noth = true;
 					Iterator<illegalItem> ite = illegalItems.iterator();
