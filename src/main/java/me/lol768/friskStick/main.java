@@ -123,8 +123,8 @@ public class main extends JavaPlugin implements Listener {
 			String[] args) {
 		if (cmd.getName().equalsIgnoreCase("fsremove")) {
 			if (sender instanceof Player && sender.hasPermission("frisk.remove")) {
-				Player victim = (Player) sender;
-				ItemStack i = victim.getItemInHand();
+				Player player = (Player) sender;
+				ItemStack i = player.getItemInHand();
 				sender.sendMessage("Removing " + i.getType().name() + " from item list...");
 				illegalItem it = new illegalItem(i.getTypeId(), i.getData().getData());
 				Iterator<illegalItem> iter = illegalItems.iterator();
@@ -151,8 +151,8 @@ public class main extends JavaPlugin implements Listener {
 		}
 		if (cmd.getName().equalsIgnoreCase("fsadd")) {
 			if (sender instanceof Player && sender.hasPermission("frisk.add")) {
-				Player victim = (Player) sender;
-				ItemStack i = victim.getItemInHand();
+				Player player = (Player) sender;
+				ItemStack i = player.getItemInHand();
 				sender.sendMessage("Adding " + i.getType().name() + " to item list...");
 				illegalItem it = new illegalItem(i.getTypeId(), i.getData().getData());
 				// Duplicates are not checked, so one item can be listed several times.
